@@ -123,16 +123,15 @@ public class PopUp_BG extends JFrame  implements ActionListener {
 
     // scale image
     public BufferedImage scaleImage(BufferedImage imageToScale, float scaleFactor) {
-        BufferedImage before = imageToScale;
-        int w = before.getWidth();
-        int h = before.getHeight();
+        int w = imageToScale.getWidth();
+        int h = imageToScale.getHeight();
 
         BufferedImage after = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         AffineTransform at = new AffineTransform();
         at.scale(scaleFactor, scaleFactor);
         AffineTransformOp scaleOp = 
         new AffineTransformOp(at, AffineTransformOp.TYPE_BILINEAR);
-        after = scaleOp.filter(before, after);
+        after = scaleOp.filter(imageToScale, after);
 
         return after;
     }
