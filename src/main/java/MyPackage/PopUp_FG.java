@@ -149,11 +149,11 @@ public class PopUp_FG extends JFrame  implements ActionListener {
     }
 
     // style a flat button with hover highlight
-    public JButton setUpBtn (JButton inputBtn, String label, int xPos, int yPos, int wPos, int hPos) { 
+    public JButton setUpBtn (JButton inputBtn, String label, int xPos, int yPos, int btnWidth, int btnHeight) { 
         inputBtn.setBorderPainted(false);
         inputBtn.setFocusPainted(false); // don't paint focused state
         inputBtn.setContentAreaFilled(false); // don't fill
-        inputBtn.setBounds(xPos, yPos, wPos, hPos);
+        inputBtn.setBounds(xPos, yPos, btnWidth, btnHeight);
         inputBtn.setText(label);
         inputBtn.setForeground(Color.WHITE);
         inputBtn.setBackground(new Color(0.4f,0.4f,0.4f));
