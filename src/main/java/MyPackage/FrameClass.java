@@ -35,7 +35,7 @@ public class FrameClass extends JFrame  implements ActionListener {
     public FrameClass()
     {
         // load art, then take its size before the popups read it
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < backgrounds.length; i++) {
             backgrounds[i] = loadImage("bg" + (i+1) + ".png");
             foregrounds[i][0] = loadImage("fg" + (i+1) + "a.png");
             foregrounds[i][1] = loadImage("fg" + (i+1) + "b.png");
